@@ -216,11 +216,9 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 	private void _showNativeAdOnLocation(final int left, final int top,
 			final int right, final int bottom, final int type) {
 
-		// The manager is dereferenced here before the null check below, so that check cannot
-		// prevent a NullPointerException.
-		final int adViewType = mNativeAdsManger.getCustomSizeAdViewTypeBySize(
-				left, top, right, bottom, BubbleShooterOriginal._activity);
 		if (mNativeAdsManger != null) {
+			final int adViewType = mNativeAdsManger.getCustomSizeAdViewTypeBySize(
+					left, top, right, bottom, BubbleShooterOriginal._activity);
 			if (mNativeAdsManger.hasNativeAds()) {
 				final Runnable action = new Runnable() {
 					View ad;
