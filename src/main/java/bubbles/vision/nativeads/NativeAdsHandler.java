@@ -26,14 +26,14 @@ import com.unity3d.ads.device.Device;
 public class NativeAdsHandler implements NativeAdsActionsListener {
 
 	private static NativeAdsHandler _handler;
-	private static NativeAdsManager mNativeAdsManger;
+	private static NativeAdsManager mNativeAdsManager;
 	private static Object LOCK = new Object();
 	/**
 	 * Holds the type of the custom-size ad currently requested, or -1 when none; guarded by LOCK.
 	 */
-	private static int mLasyTypeShown = -1;
+	private static int mLastTypeShown = -1;
 
-	private PopupWindow mPopUpCustumSizeAd;
+	private PopupWindow mPopUpCustomSizeAd;
 	private PopupWindow mPopUpInterstitial;
 
 	/**
@@ -55,7 +55,7 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 	 */
 	public void createNativeAds() {
 		if (NativeAdsManager.SHOW_NATIVE_ADS) {
-			mNativeAdsManger = new NativeAdsManager(
+			mNativeAdsManager = new NativeAdsManager(
 					BubbleShooterOriginal._activity);
 			loadNativeAds();
 		}
@@ -65,12 +65,12 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 	 * loading native ads
 	 */
 	private void loadNativeAds() {
-		if (NativeAdsManager.SHOW_NATIVE_ADS && mNativeAdsManger != null) {
+		if (NativeAdsManager.SHOW_NATIVE_ADS && mNativeAdsManager != null) {
 			// The list is cleared before each load, so ads from an earlier load are not kept
 			// alongside the new ones.
-			mNativeAdsManger.clearNativeAdsList();
+			mNativeAdsManager.clearNativeAdsList();
 			Logger.Logmsg("NativeAdsAdMob", "Sratring to load native ads");
-			mNativeAdsManger.loadNativeAdsForAdmob(this);
+			mNativeAdsManager.loadNativeAdsForAdmob(this);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 
 	private static boolean _hasNativeAdForType(int type) {
 		// Throws NullPointerException if createNativeAds has not created the manager yet.
-		return mNativeAdsManger.hasAdForType(type);
+		return mNativeAdsManager.hasAdForType(type);
 	}
 
 	/**
@@ -113,8 +113,8 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 			synchronized (LOCK) {
 				// A repeated request for the type already shown is ignored, so the popup is not
 				// rebuilt on every call.
-				if (type != mLasyTypeShown) {
-					mLasyTypeShown = type;
+				if (type != mLastTypeShown) {
+					mLastTypeShown = type;
 					Logger.Logmsg(
 							"NativeAdsPopUps",
 							"Native code asks to show popup in "
@@ -171,8 +171,8 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 			synchronized (LOCK) {
 				// Only the type currently shown can be dismissed; a mismatched type leaves the
 				// popup in place.
-				if (type == mLasyTypeShown) {
-					mLasyTypeShown = -1;
+				if (type == mLastTypeShown) {
+					mLastTypeShown = -1;
 					Logger.Logmsg("NativeAdsPopUps",
 							"Main Thread dismiss popup of type " + type);
 					_handler._dismissCustomSizeNativeAd(type);
@@ -192,9 +192,9 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 			@Override
 			public void run() {
 				synchronized (LOCK_UI) {
-					if (mPopUpCustumSizeAd != null
-							&& mPopUpCustumSizeAd.isShowing()) {
-						mPopUpCustumSizeAd.dismiss();
+					if (mPopUpCustomSizeAd != null
+							&& mPopUpCustomSizeAd.isShowing()) {
+						mPopUpCustomSizeAd.dismiss();
 						Logger.Logmsg("NativeAdsPopUps",
 								"UiThread dismiss popup of type " + type);
 					}
@@ -216,10 +216,10 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 	private void _showNativeAdOnLocation(final int left, final int top,
 			final int right, final int bottom, final int type) {
 
-		if (mNativeAdsManger != null) {
-			final int adViewType = mNativeAdsManger.getCustomSizeAdViewTypeBySize(
+		if (mNativeAdsManager != null) {
+			final int adViewType = mNativeAdsManager.getCustomSizeAdViewTypeBySize(
 					left, top, right, bottom, BubbleShooterOriginal._activity);
-			if (mNativeAdsManger.hasNativeAds()) {
+			if (mNativeAdsManager.hasNativeAds()) {
 				final Runnable action = new Runnable() {
 					View ad;
 
@@ -231,7 +231,7 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 									"Showing popup in "
 											+ NativeAdsManager.NATIVE_AD_CODES_NAMES
 													.get(type));
-							ad = mNativeAdsManger.getNativeAdView(
+							ad = mNativeAdsManager.getNativeAdView(
 									BubbleShooterOriginal._activity,
 									adViewType,
 									BubbleShooterOriginal._activity.mActivityContentView,
@@ -241,9 +241,9 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 							if (ad == null) {
 								return;
 							}
-							if (mPopUpCustumSizeAd != null
-									&& mPopUpCustumSizeAd.isShowing()) {
-								mPopUpCustumSizeAd.dismiss();
+							if (mPopUpCustomSizeAd != null
+									&& mPopUpCustomSizeAd.isShowing()) {
+								mPopUpCustomSizeAd.dismiss();
 							}
 							// Type 1 strips the background, padding and headline and uses the map
 							// icon size; the daily pop-up layout applies only when the view type
@@ -290,13 +290,13 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 							final int adHeight = bottom - top;
 							// One popup window is reused for every custom-size ad; the animation
 							// style is set only when it is created.
-							if (mPopUpCustumSizeAd == null) {
-								mPopUpCustumSizeAd = new PopupWindow();
-								mPopUpCustumSizeAd
+							if (mPopUpCustomSizeAd == null) {
+								mPopUpCustomSizeAd = new PopupWindow();
+								mPopUpCustomSizeAd
 										.setAnimationStyle(R.style.animation_native_ad_popup_from_left);
 							}
-							mPopUpCustumSizeAd.setWidth(adWidth);
-							mPopUpCustumSizeAd.setHeight(adHeight);
+							mPopUpCustomSizeAd.setWidth(adWidth);
+							mPopUpCustomSizeAd.setHeight(adHeight);
 							// A PopupWindow needs a view with no parent, so the ad is detached
 							// before setContentView.
 							ViewGroup parent = (ViewGroup) ad.getParent();
@@ -318,14 +318,14 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 											return true;
 										}
 									});
-							mPopUpCustumSizeAd.setContentView(ad);
+							mPopUpCustomSizeAd.setContentView(ad);
 							// The popup is shown at an arbitrary offset and then moved by update
 							// to the computed rectangle.
-							mPopUpCustumSizeAd
+							mPopUpCustomSizeAd
 									.showAtLocation(
 											BubbleShooterOriginal._activity.mActivityContentView,
 											Gravity.NO_GRAVITY, 0, 500);
-							mPopUpCustumSizeAd.update(left, top, adWidth,
+							mPopUpCustomSizeAd.update(left, top, adWidth,
 									adHeight);
 						}
 					}
@@ -410,7 +410,7 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 	 */
 	public boolean shoulsShowNativeBannerAds(LinearLayout layout) {
 		if (NativeAdsManager.SHOW_NATIVE_ADS) {
-			View view = mNativeAdsManger.getNativeAdView(
+			View view = mNativeAdsManager.getNativeAdView(
 					BubbleShooterOriginal._activity,
 					0, layout,
 					3);
@@ -429,12 +429,12 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 	 */
 	public void showBannerNativeAd(PopupWindow popUp, LinearLayout layout,
 			ViewGroup.MarginLayoutParams params) {
-		float height = mNativeAdsManger
+		float height = mNativeAdsManager
 				.getBannerHeight(BubbleShooterOriginal._activity);
-		float width = mNativeAdsManger
+		float width = mNativeAdsManager
 				.getBannerWidth(BubbleShooterOriginal._activity);
 		Logger.Logmsg("AdMobAds", "Showing native banner");
-		View ad = mNativeAdsManger.getNativeAdView(
+		View ad = mNativeAdsManager.getNativeAdView(
 				BubbleShooterOriginal._activity,
 				0, layout,
 				3);
@@ -460,8 +460,8 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 	 */
 	public boolean shouldShowNativeInterstitialAds(FrameLayout frameLayout) {
 		if (NativeAdsManager.SHOW_NATIVE_ADS) {
-			if (mNativeAdsManger.hasNativeAds()
-					&& mNativeAdsManger.getNativeAdView(
+			if (mNativeAdsManager.hasNativeAds()
+					&& mNativeAdsManager.getNativeAdView(
 							BubbleShooterOriginal._activity,
 							1,
 							frameLayout, 4) != null) {
@@ -493,7 +493,7 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 
 		// Assumes shouldShowNativeInterstitialAds returned true; a null view here throws at
 		// findViewById.
-		View ad = mNativeAdsManger.getNativeAdView(
+		View ad = mNativeAdsManager.getNativeAdView(
 				BubbleShooterOriginal._activity,
 				1, frameLayout,
 				4);
