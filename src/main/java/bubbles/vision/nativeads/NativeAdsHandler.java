@@ -129,32 +129,31 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 					// widthSize 540.
 					final int widthSize = (int) ((width * widthPercentage) / 100f);
 					final int heightSize = (int) ((height * heightPercentage) / 100f);
-					final int leftLocation = (int) ((width * percentageXLocation) / 100f);
-					// rightLocation holds the left edge of the ad
-					final int rightLocation;
+					final int centerXLocation = (int) ((width * percentageXLocation) / 100f);
+					final int leftLocation;
 					final int topLocation;
 					final int bottomLocation;
 					// Type 0 is centred on the X percentage; on tablets it is moved a further 12
 					// density units left.
 					if (type == 0) {
 						if (BubbleShooterOriginal.isTablet()) {
-							rightLocation = (int) (leftLocation
+							leftLocation = (int) (centerXLocation
 									- (widthSize / 2)
 									- 12 * BubbleShooterOriginal._activity
 											.getDensityFactor());
 						} else {
-							rightLocation = leftLocation - (widthSize / 2);
+							leftLocation = centerXLocation - (widthSize / 2);
 						}
 					} else {
-						rightLocation = leftLocation - (widthSize / 2);
+						leftLocation = centerXLocation - (widthSize / 2);
 					}
 					// The Y percentage counts up from the bottom, so it is flipped before
 					// centring: height 1920, Y 25, heightSize 200 give top 1340 and bottom 1540.
 					topLocation = (int) ((100 - percentageYLocation) * height
 							/ 100f) - (heightSize / 2);
 					bottomLocation = (int) topLocation + heightSize;
-					_handler._showNativeAdOnLocation(rightLocation,
-							topLocation, rightLocation + widthSize,
+					_handler._showNativeAdOnLocation(leftLocation,
+							topLocation, leftLocation + widthSize,
 							bottomLocation, type);
 				}
 			}
