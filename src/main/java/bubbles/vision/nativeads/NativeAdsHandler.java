@@ -151,7 +151,7 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 					// centring: height 1920, Y 25, heightSize 200 give top 1340 and bottom 1540.
 					topLocation = (int) ((100 - percentageYLocation) * height
 							/ 100f) - (heightSize / 2);
-					bottomLocation = (int) topLocation + heightSize;
+					bottomLocation = topLocation + heightSize;
 					_handler._showNativeAdOnLocation(leftLocation,
 							topLocation, leftLocation + widthSize,
 							bottomLocation, type);
@@ -219,7 +219,7 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 			final int adViewType = mNativeAdsManager.getCustomSizeAdViewTypeBySize(
 					left, top, right, bottom, BubbleShooterOriginal._activity);
 			if (mNativeAdsManager.hasNativeAds()) {
-				final Runnable action = new Runnable() {
+				BubbleShooterOriginal._activity.runOnUiThread(new Runnable() {
 					View ad;
 
 					@Override
@@ -328,8 +328,7 @@ public class NativeAdsHandler implements NativeAdsActionsListener {
 									adHeight);
 						}
 					}
-				};
-				BubbleShooterOriginal._activity.runOnUiThread(action);
+				});
 			}
 		}
 	}
